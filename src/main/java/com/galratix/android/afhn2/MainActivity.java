@@ -1,0 +1,3 @@
+package com.galratix.android.afhn2;
+
+public class MainActivity extends EmpLogin {}
