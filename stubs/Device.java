@@ -140,9 +140,10 @@ public class Device {
                 System.out.println(indent + "  - [" + app.getResources().getResourceEntryName(menu.getItem(i).getItemId()) + "] " + menu.getItem(i).getTitle());
             }
         } else if (v instanceof ListView) {
+            if (((ListView) v).getAdapter() == null) return;
             ListAdapter adapter = ((ListView) v).getAdapter();
-            System.out.println(indent + name + "list of " + (adapter == null ? 0 : adapter.getCount()) + ":");
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            System.out.println(indent + name + "list of " + adapter.getCount() + ":");
+            for (int i = 0; i < adapter.getCount(); i++) {
                 View row = adapter.getView(i, null, (ListView) v);
                 StringBuilder sb = new StringBuilder();
                 texts(row, sb);
