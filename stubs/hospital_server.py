@@ -28,8 +28,8 @@ class HospitalHandler(BaseHTTPRequestHandler):
     def route(self):
         url = urlsplit(self.path)
         parts = url.path.strip("/").split("/")
-        if len(parts) != 3 or parts[0] != "PHP" or HOSTS.get(parts[1]) != (url.hostname or HOSTS.get(parts[1])) \
-                or not parts[2].endswith(".php"):
+        if len(parts) != 3 or parts[0] != "PHP" or parts[1] not in HOSTS \
+                or url.hostname not in (None, HOSTS[parts[1]]) or not parts[2].endswith(".php"):
             return None, None, None
         return parts[1], parts[2][:-4], parse_qs(url.query)
 
