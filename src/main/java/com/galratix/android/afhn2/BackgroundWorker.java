@@ -50,6 +50,13 @@ public class BackgroundWorker extends AsyncTask<String, Void, String> {
                     : type.equals("phylogin") ? PhyPortal.class : PatPortal.class;
             Intent intent = new Intent(context, portal);
             intent.putExtra("emp_id", user_name);
+            if (context instanceof EmpLogin) {
+                ((EmpLogin) context).doSomethingElse();
+            } else if (context instanceof PhyLogin) {
+                ((PhyLogin) context).doSomethingElse();
+            } else {
+                ((PatLogin) context).doSomethingElse();
+            }
             context.startActivity(intent);
         } else {
             Toast.makeText(context, result, Toast.LENGTH_LONG).show();

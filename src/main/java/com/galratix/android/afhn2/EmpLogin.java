@@ -92,7 +92,6 @@ public class EmpLogin extends AppCompatActivity
             loginPrefsEditorEmp.clear();
             loginPrefsEditorEmp.commit();
         }
-        doSomethingElse();
         String type = "login";
 
         if (((username != null) && !username.isEmpty()) && ((password != null) && !password.isEmpty()))

@@ -86,7 +86,6 @@ public class PatLogin extends AppCompatActivity {
         }
         //************Save Login info end
 
-        doSomethingElse();
 
         String type = "patlogin";
 

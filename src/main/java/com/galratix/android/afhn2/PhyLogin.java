@@ -59,7 +59,6 @@ public class PhyLogin extends AppCompatActivity {
             loginPrefsEditorPhy.commit();
         }
 
-        doSomethingElse();
         String type = "phylogin";
         if (username != null && !username.isEmpty() &&
                 password != null && !password.isEmpty()) {

@@ -55,10 +55,12 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersAnswerAndNoPortal() throws Exception {
-        login(Robolectric.setupActivity(PhyLogin.class), "D2001", "doc2002");
+    public void wrongPasswordShowsTheServersAnswerOnTheLoginScreen() throws Exception {
+        PhyLogin screen = Robolectric.setupActivity(PhyLogin.class);
+        login(screen, "D2001", "doc2002");
         waitFor(() -> "Wrong user name or password".equals(ShadowToast.getTextOfLatestToast()));
-        for (Intent i : started()) assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(started().isEmpty());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -67,7 +69,7 @@ public class LoginTest {
         login(screen, "500123", "");
         assertEquals(screen.getString(R.string.login_field_error), ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
-        for (Intent i : started()) assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(started().isEmpty());
     }
 
     @Test
