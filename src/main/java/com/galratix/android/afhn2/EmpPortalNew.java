@@ -401,10 +401,10 @@ private void fetch_emp_shift(){
     private void displaySelectedScreen(int itemId) {
         EmpSuggest fragment =null;
         switch (itemId) {
-            case R.id.nav_att: sendRequest2();
+            case R.id.nav_att: sendRequest();
                 fetch_emp_info();
                break;
-            case R.id.nav_att_log: sendRequest();
+            case R.id.nav_att_log: sendRequest2();
                break;
             case R.id.nav_shift: fetch_emp_shift();
                break;

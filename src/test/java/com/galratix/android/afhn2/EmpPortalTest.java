@@ -73,28 +73,29 @@ public class EmpPortalTest {
     }
 
     @Test
-    public void attendanceLogItemShowsTheLogAndTheInfo() throws Exception {
+    public void attendanceLogItemShowsTheLog() throws Exception {
         EmpPortalNew portal = open("100245");
-        pick(portal, R.id.nav_att);
+        pick(portal, R.id.nav_att_log);
         EmpAttLog log = waitForAdapter(portal, R.id.listView, EmpAttLog.class);
-        waitForAdapter(portal, R.id.listView_emp_info, EmpInfoList.class);
         assertEquals(Arrays.asList("2026-12-20 08:10 |  | F2 | Ward 3", "2026-12-22 07:55 | 2026-12-22 16:00 | F1 | Main gate"),
                 rows(portal, R.id.listView));
         assertEquals(Color.parseColor("#f8bbd0"), colour(log.getView(0, null, null)));
         assertEquals(0, colour(log.getView(1, null, null)));
-        assertEquals(Arrays.asList("Omar Nurse | 100245 | 0500000245 | Staff Nurse | Ward 3"), rows(portal, R.id.listView_emp_info));
         assertEquals(View.VISIBLE, portal.findViewById(R.id.layout2).getVisibility());
         assertEquals(View.GONE, portal.findViewById(R.id.layout1).getVisibility());
     }
 
     @Test
-    public void attendanceItemFetchesTheAttendanceAgain() throws Exception {
+    public void attendanceItemFetchesTheAttendanceAgainAndTheInfo() throws Exception {
         EmpPortalNew portal = open("100001");
         ListView list = portal.findViewById(R.id.listView);
         Object before = list.getAdapter();
-        pick(portal, R.id.nav_att_log);
+        pick(portal, R.id.nav_att);
         waitFor(() -> list.getAdapter() != before);
+        waitForAdapter(portal, R.id.listView_emp_info, EmpInfoList.class);
         assertEquals(Arrays.asList("2026-12-20 | 07:58 | 16:02 | Present", "2026-12-21 |  |  | Rest"), rows(portal, R.id.listView));
+        assertEquals(Arrays.asList("Sara Admin | 100001 | 0500000001 | System Administrator | IT"),
+                rows(portal, R.id.listView_emp_info));
     }
 
     @Test
