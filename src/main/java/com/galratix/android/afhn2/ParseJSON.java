@@ -126,10 +126,10 @@ public class ParseJSON {
 
             for(int i=0;i<users.length();i++){
                 JSONObject jo = users.getJSONObject(i);
-                att_date[i] = jo.getString(KEY_DATE);
-                time_in[i] = jo.getString(KEY_TIME_IN);
-                time_out[i] = jo.getString(KEY_TIME_OUT);
-                att_status[i] = jo.getString(KEY_ATT_STATUS);
+                att_date[i] = jo.optString(KEY_DATE);
+                time_in[i] = jo.optString(KEY_TIME_IN);
+                time_out[i] = jo.optString(KEY_TIME_OUT);
+                att_status[i] = jo.optString(KEY_ATT_STATUS);
             }
 
         } catch (JSONException e) {
@@ -149,10 +149,10 @@ public class ParseJSON {
 
             for(int i=0;i<att_log.length();i++){
                 JSONObject jo_log = att_log.getJSONObject(i);
-                log_time_in[i] = jo_log.getString(KEY_LOG_TIME_IN);
-                log_time_out[i] = jo_log.getString(KEY_LOG_TIME_OUT);
-                log_key[i] = jo_log.getString(KEY_KEY);
-                log_device[i] = jo_log.getString(KEY_LOG_DEVICE);
+                log_time_in[i] = jo_log.optString(KEY_LOG_TIME_IN);
+                log_time_out[i] = jo_log.optString(KEY_LOG_TIME_OUT);
+                log_key[i] = jo_log.optString(KEY_KEY);
+                log_device[i] = jo_log.optString(KEY_LOG_DEVICE);
             }
 
         } catch (JSONException e) {
@@ -171,10 +171,10 @@ public class ParseJSON {
 
             for(int i=0;i<phy_doc.length();i++){
                 JSONObject jo_log = phy_doc.getJSONObject(i);
-                mrn[i] = jo_log.getString(KEY_MRN);
-                action[i] = jo_log.getString(KEY_ACTION);
-                doc_type[i] = jo_log.getString(KEY_DOC_TYPE);
-                req_date[i] = jo_log.getString(KEY_REQ_DATE);
+                mrn[i] = jo_log.optString(KEY_MRN);
+                action[i] = jo_log.optString(KEY_ACTION);
+                doc_type[i] = jo_log.optString(KEY_DOC_TYPE);
+                req_date[i] = jo_log.optString(KEY_REQ_DATE);
             }
 
         } catch (JSONException e) {
@@ -193,10 +193,10 @@ public class ParseJSON {
 
             for(int i=0;i<pat_info_array.length();i++){
                 JSONObject jo_log = pat_info_array.getJSONObject(i);
-                pat_name_e[i] = jo_log.getString(KEY_PATIENT_NAME_E);
-                pat_mrn[i] = jo_log.getString(KEY_PATIENT_MRN);
-                pat_dob[i] = jo_log.getString(KEY_PATIENT_DOB);
-                pat_mob[i] = jo_log.getString(KEY_PATIENT_MOB);
+                pat_name_e[i] = jo_log.optString(KEY_PATIENT_NAME_E);
+                pat_mrn[i] = jo_log.optString(KEY_PATIENT_MRN);
+                pat_dob[i] = jo_log.optString(KEY_PATIENT_DOB);
+                pat_mob[i] = jo_log.optString(KEY_PATIENT_MOB);
             }
 
         } catch (JSONException e) {
@@ -219,14 +219,14 @@ public class ParseJSON {
 
             for(int i=0;i<pat_drug_profile.length();i++){
                 JSONObject jo_log = pat_drug_profile.getJSONObject(i);
-                pat_drug_ios[i] = jo_log.getString(KEY_PATIENT_DRUG_PROFILE_IOS);
-                pat_drug_doct[i] = jo_log.getString(KEY_PATIENT_DRUG_PROFILE_DOCT);
-                pat_drug_date[i] = jo_log.getString(KEY_PATIENT_DRUG_PROFILE_DATE);
-                pat_drug_date_g[i] = jo_log.getString(KEY_PATIENT_DRUG_PROFILE_DATE_G);
-                pat_drug_unit_ord[i] = jo_log.getString(KEY_PATIENT_DRUG_PROFILE_UNIT_ORD);
-                pat_drug_unit_giv[i] = jo_log.getString(KEY_PATIENT_DRUG_PROFILE_UNIT_GIV);
-                pat_drug_unit_bal[i] = jo_log.getString(KEY_PATIENT_DRUG_PROFILE_UNIT_BAL);
-                pat_drug_inst[i] = jo_log.getString(KEY_PATIENT_DRUG_PROFILE_INST);
+                pat_drug_ios[i] = jo_log.optString(KEY_PATIENT_DRUG_PROFILE_IOS);
+                pat_drug_doct[i] = jo_log.optString(KEY_PATIENT_DRUG_PROFILE_DOCT);
+                pat_drug_date[i] = jo_log.optString(KEY_PATIENT_DRUG_PROFILE_DATE);
+                pat_drug_date_g[i] = jo_log.optString(KEY_PATIENT_DRUG_PROFILE_DATE_G);
+                pat_drug_unit_ord[i] = jo_log.optString(KEY_PATIENT_DRUG_PROFILE_UNIT_ORD);
+                pat_drug_unit_giv[i] = jo_log.optString(KEY_PATIENT_DRUG_PROFILE_UNIT_GIV);
+                pat_drug_unit_bal[i] = jo_log.optString(KEY_PATIENT_DRUG_PROFILE_UNIT_BAL);
+                pat_drug_inst[i] = jo_log.optString(KEY_PATIENT_DRUG_PROFILE_INST);
             }
 
         } catch (JSONException e) {
@@ -244,8 +244,8 @@ public class ParseJSON {
 
             for(int i=0;i<phy_opd.length();i++){
                 JSONObject jo_log = phy_opd.getJSONObject(i);
-                opd_date[i] = jo_log.getString(KEY_OPD_DATE);
-                opd_total[i] = jo_log.getString(KEY_OPD_TOTAL);
+                opd_date[i] = jo_log.optString(KEY_OPD_DATE);
+                opd_total[i] = jo_log.optString(KEY_OPD_TOTAL);
             }
 
         } catch (JSONException e) {
@@ -265,11 +265,11 @@ public class ParseJSON {
 
             for(int i=0;i<emp_info_array.length();i++){
                 JSONObject jo_log = emp_info_array.getJSONObject(i);
-                emp_name[i] = jo_log.getString(KEY_EMP_NAME);
-                emp_id[i] = jo_log.getString(KEY_EMP_ID);
-                emp_mob[i] = jo_log.getString(KEY_EMP_MOB);
-                emp_desig[i] = jo_log.getString(KEY_EMP_DESIG);
-                emp_dept[i] = jo_log.getString(KEY_EMP_DEPT);
+                emp_name[i] = jo_log.optString(KEY_EMP_NAME);
+                emp_id[i] = jo_log.optString(KEY_EMP_ID);
+                emp_mob[i] = jo_log.optString(KEY_EMP_MOB);
+                emp_desig[i] = jo_log.optString(KEY_EMP_DESIG);
+                emp_dept[i] = jo_log.optString(KEY_EMP_DEPT);
             }
 
         } catch (JSONException e) {
@@ -286,8 +286,8 @@ public class ParseJSON {
 
             for(int i=0;i<emp_shift_array.length();i++){
                 JSONObject jo_log = emp_shift_array.getJSONObject(i);
-                shift_name[i] = jo_log.getString(KEY_SHIFT_NAME);
-                shift_time[i] = jo_log.getString(KEY_SHIFT_TIME);
+                shift_name[i] = jo_log.optString(KEY_SHIFT_NAME);
+                shift_time[i] = jo_log.optString(KEY_SHIFT_TIME);
             }
 
         } catch (JSONException e) {
@@ -305,8 +305,8 @@ public class ParseJSON {
 
             for(int i=0;i<admin_user_log.length();i++){
                 JSONObject jo_log = admin_user_log.getJSONObject(i);
-                user_log[i] = jo_log.getString(KEY_USER_LOG);
-                user_name[i] = jo_log.getString(KEY_USER_NAME);
+                user_log[i] = jo_log.optString(KEY_USER_LOG);
+                user_name[i] = jo_log.optString(KEY_USER_NAME);
 
             }
 
@@ -327,7 +327,7 @@ public class ParseJSON {
 
             for(int i=0;i<app_build_no.length();i++){
                 JSONObject jo_log = app_build_no.getJSONObject(i);
-                p_build_no[i] = jo_log.getString(KEY_BUILD_NO);
+                p_build_no[i] = jo_log.optString(KEY_BUILD_NO);
                 System.out.println("build no in parsejson 2.1  "+p_build_no[0]);
 
 
@@ -350,9 +350,9 @@ public class ParseJSON {
 
             for(int i=0;i<pat_future_opd.length();i++){
                 JSONObject jo_log = pat_future_opd.getJSONObject(i);
-                pat_future_opd_date[i] = jo_log.getString(KEY_FUTURE_OPD_DATE);
-                pat_future_opd_clinic[i] = jo_log.getString(KEY_FUTURE_OPD_CLINIC);
-                pat_future_opd_time[i] = jo_log.getString(KEY_FUTURE_OPD_TIME);
+                pat_future_opd_date[i] = jo_log.optString(KEY_FUTURE_OPD_DATE);
+                pat_future_opd_clinic[i] = jo_log.optString(KEY_FUTURE_OPD_CLINIC);
+                pat_future_opd_time[i] = jo_log.optString(KEY_FUTURE_OPD_TIME);
             }
 
         } catch (JSONException e) {

@@ -56,6 +56,14 @@ public class PatPortalTest {
     }
 
     @Test
+    public void aDrugMissingAFieldLeavesTheNextDrugsParsed() {
+        new ParseJSON("{\"pat_drug_profile\": [{\"pat_drug_ios\": \"Aspirin\"},"
+                + " {\"pat_drug_ios\": \"Insulin\", \"pat_drug_inst\": \"Before meals\"}]}").parseJSON_PAT_DRUG_PROFILE();
+        assertEquals(Arrays.asList("Aspirin", "Insulin"), Arrays.asList(ParseJSON.pat_drug_ios));
+        assertEquals("Before meals", ParseJSON.pat_drug_inst[1]);
+    }
+
+    @Test
     public void labHistoryAndSuggestionAreInProcess() {
         for (int item : new int[]{R.id.nav_lab, R.id.nav_app_history, R.id.nav_pat_suggestion_complaint}) {
             ShadowToast.reset();
