@@ -47,6 +47,7 @@ public class EmpPortalNew extends AppCompatActivity
     private TextView txtEmpId, txtEmpMob,txtEmpName,txtEmpDesig,txtEmpDep;
     private ListView listViewEmpInfoNavHead;
     private View navHeader;
+    private RequestQueue requestQueue;
 
     ActionBar actionBar;
 
@@ -211,7 +212,7 @@ public class EmpPortalNew extends AppCompatActivity
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -230,7 +231,7 @@ public class EmpPortalNew extends AppCompatActivity
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -253,7 +254,7 @@ private void fetch_emp_shift(){
                 }
             });
 
-    RequestQueue requestQueue = Volley.newRequestQueue(this);
+    if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
     requestQueue.add(stringRequest);
 
 }
@@ -281,7 +282,7 @@ private void fetch_emp_shift(){
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
         System.out.println("  stringRequest =  "+ stringRequest);
@@ -304,7 +305,7 @@ private void fetch_emp_shift(){
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -330,7 +331,7 @@ private void fetch_emp_shift(){
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         System.out.println(" emp stringRequest  2"+ stringRequest);
         requestQueue.add(stringRequest);
 
@@ -463,5 +464,9 @@ private void fetch_emp_shift(){
 
 
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
 }

@@ -45,6 +45,7 @@ public class PatPortal extends AppCompatActivity
     double appverdouble = Double.valueOf(appVersion);
 
     private View navHeader;
+    private RequestQueue requestQueue;
     private TextView txtPatNameE, txtPatNameA, txtPatMrn, txtPatMob;
 
     @Override
@@ -115,7 +116,7 @@ public class PatPortal extends AppCompatActivity
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -136,7 +137,7 @@ public class PatPortal extends AppCompatActivity
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -157,7 +158,7 @@ public class PatPortal extends AppCompatActivity
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -187,7 +188,7 @@ public class PatPortal extends AppCompatActivity
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -301,5 +302,11 @@ public class PatPortal extends AppCompatActivity
         int id = item.getItemId();
         displaySelectedScreen(id);
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }

@@ -43,6 +43,7 @@ public class PhyPortal extends AppCompatActivity
     private String appVersion = "6.4";
     private int appVersion_CODE = 28;
     double appverdouble = Double.valueOf(appVersion);
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -94,7 +95,7 @@ public class PhyPortal extends AppCompatActivity
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -115,7 +116,7 @@ public class PhyPortal extends AppCompatActivity
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -202,5 +203,11 @@ public class PhyPortal extends AppCompatActivity
         int id = item.getItemId();
         displaySelectedScreen(id);
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,21 @@ public class EmpPortalTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((ListView) nurse.findViewById(R.id.listView)).getAdapter() instanceof CustomList);
+    }
+
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void fetchesShareOneRequestQueueThatStopsWithTheScreen() throws Exception {
+        long before = networkThreads();
+        ActivityController<EmpPortalNew> screen = Robolectric.buildActivity(EmpPortalNew.class,
+                new Intent().putExtra("emp_id", "100245")).setup();
+        for (int item : new int[]{R.id.nav_att, R.id.nav_shift, R.id.nav_att_log}) pick(screen.get(), item);
+        assertTrue(networkThreads() - before <= 4);
+        screen.destroy();
+        waitFor(() -> networkThreads() == before);
     }
 
     @Test
