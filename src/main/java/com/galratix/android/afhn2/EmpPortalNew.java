@@ -3,6 +3,7 @@ package com.galratix.android.afhn2;
 import android.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -76,10 +77,10 @@ public class EmpPortalNew extends AppCompatActivity
 
 
 
-        EMP_ATT = EMP_ATT + pp_emp_id;
-        ATT_LOG_URL = ATT_LOG_URL + pp_emp_id;
-        EMP_INFO_URL = EMP_INFO_URL + pp_emp_id;
-        EMP_SHIFT_URL = EMP_SHIFT_URL + pp_emp_id;
+        EMP_ATT = EMP_ATT + Uri.encode(pp_emp_id);
+        ATT_LOG_URL = ATT_LOG_URL + Uri.encode(pp_emp_id);
+        EMP_INFO_URL = EMP_INFO_URL + Uri.encode(pp_emp_id);
+        EMP_SHIFT_URL = EMP_SHIFT_URL + Uri.encode(pp_emp_id);
 
 
 

@@ -1,6 +1,7 @@
 package com.galratix.android.afhn2;
 
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -61,9 +62,9 @@ public class PatPortal extends AppCompatActivity
         Typeface.createFromAsset(getResources().getAssets(), fontPath);
 
         final String pat_mrn = getIntent().getExtras().getString("emp_id");
-        JSON_URL_FUTURE_APPT = JSON_URL_FUTURE_APPT + pat_mrn;
-        JSON_URL_DRUG = JSON_URL_DRUG + pat_mrn;
-        JSON_URL_PAT_INFO = JSON_URL_PAT_INFO + pat_mrn;
+        JSON_URL_FUTURE_APPT = JSON_URL_FUTURE_APPT + Uri.encode(pat_mrn);
+        JSON_URL_DRUG = JSON_URL_DRUG + Uri.encode(pat_mrn);
+        JSON_URL_PAT_INFO = JSON_URL_PAT_INFO + Uri.encode(pat_mrn);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.patportal);

@@ -1,5 +1,6 @@
 package com.galratix.android.afhn2;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -53,8 +54,8 @@ public class PhyPortal extends AppCompatActivity
         JSON_URL_OPD_SUMMARY = "http://hospital.example/PHP/PHY/ANDROID_PHY_OPD_SUMMARY.php?user_name=";
 
         final String pp_emp_id = getIntent().getExtras().getString("emp_id");
-        JSON_URL_PENDING_DOC = JSON_URL_PENDING_DOC + pp_emp_id;
-        JSON_URL_OPD_SUMMARY = JSON_URL_OPD_SUMMARY + pp_emp_id;
+        JSON_URL_PENDING_DOC = JSON_URL_PENDING_DOC + Uri.encode(pp_emp_id);
+        JSON_URL_OPD_SUMMARY = JSON_URL_OPD_SUMMARY + Uri.encode(pp_emp_id);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.phyportal);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_phy);
