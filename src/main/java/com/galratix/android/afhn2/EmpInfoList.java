@@ -34,8 +34,8 @@ public class EmpInfoList extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View listViewItem = inflater.inflate(R.layout.emp_info_layout, null, true);
-        String edensor = "Tahoma.ttf";
-        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), edensor);
+        String fontPath = "Tahoma.ttf";
+        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), fontPath);
 
         TextView textViewEmpName = (TextView) listViewItem.findViewById(R.id.txt_emp_name);
         textViewEmpName.setTypeface(tf);

@@ -28,7 +28,7 @@ public class EmpLogin extends AppCompatActivity
     static String message;
 
     private String appVersion = BuildConfig.VERSION_NAME;
-    double appverdouble = Double.valueOf(appVersion).doubleValue();
+    double appverdouble = Double.parseDouble(appVersion);
 
 
     EditText UsernameEt, PasswordEt;
@@ -204,16 +204,12 @@ public class EmpLogin extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
-        boolean z;
         switch (item.getItemId()) {
             case R.id.action_exit:
                 Exit();
-                z = true;
-                break;
+                return true;
             default:
-                z = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return z;
     }
 }

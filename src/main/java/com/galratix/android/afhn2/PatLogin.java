@@ -38,12 +38,12 @@ public class PatLogin extends AppCompatActivity {
         message = getString(R.string.networkd_error);
 
         // Setting Typeface to the input fields
-        AssetManager BanglaFont_Kalpurush = this.getAssets();
+        AssetManager assetManager = this.getAssets();
         String fontPath = "Tahoma.ttf";
 
 
         // Loading Font Face
-        Typeface tf = Typeface.createFromAsset(BanglaFont_Kalpurush, fontPath);
+        Typeface tf = Typeface.createFromAsset(assetManager, fontPath);
 
         // Applying font
         UsernameEt.setTypeface(tf);
@@ -99,8 +99,7 @@ public class PatLogin extends AppCompatActivity {
     }
 
     public void doSomethingElse() {
-        Intent doSomethingTwo = new Intent(this, MainActivity.class);
-        startActivity(doSomethingTwo);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
 
     }
