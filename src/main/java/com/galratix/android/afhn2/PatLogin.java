@@ -22,7 +22,7 @@ public class PatLogin extends AppCompatActivity {
     private CheckBox saveLoginCheckBox;
     private Boolean saveLogin;
 
-    private String appVersion = "6.4";
+    private String appVersion = BuildConfig.VERSION_NAME;
 
     private SharedPreferences loginPreferencesPat;
     private SharedPreferences.Editor loginPrefsEditorPat;

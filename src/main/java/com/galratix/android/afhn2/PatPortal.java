@@ -41,9 +41,9 @@ public class PatPortal extends AppCompatActivity
     private ListView listView, listView_pat_drug_profile, listView_pat_info;
     public String pp_emp_id, JSON_URL_FUTURE_APPT, JSON_URL_DRUG, JSON_URL_PAT_INFO;
     private LinearLayout opdSummHead;
-    private String appVersion = "6.4";
-    private int appVersion_CODE = 28;
-    double appverdouble = Double.valueOf(appVersion);
+    private String appVersion = BuildConfig.VERSION_NAME;
+    private int appVersion_CODE = BuildConfig.VERSION_CODE;
+    double appverdouble = Double.parseDouble(appVersion);
 
     private View navHeader;
     private RequestQueue requestQueue;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 public class PhyLogin extends AppCompatActivity {
 
     EditText UsernameEt, PasswordEt;
-    private String appVersion = "6.4";
+    private String appVersion = BuildConfig.VERSION_NAME;
     static TextView err_txt;
     static String message;
     private SharedPreferences loginPreferencesPhy;

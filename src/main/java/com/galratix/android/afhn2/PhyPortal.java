@@ -41,9 +41,9 @@ public class PhyPortal extends AppCompatActivity
     private ListView listView, listView2;
     public String pp_emp_id, JSON_URL_PENDING_DOC, JSON_URL_OPD_SUMMARY;
     private LinearLayout opdSummHead;
-    private String appVersion = "6.4";
-    private int appVersion_CODE = 28;
-    double appverdouble = Double.valueOf(appVersion);
+    private String appVersion = BuildConfig.VERSION_NAME;
+    private int appVersion_CODE = BuildConfig.VERSION_CODE;
+    double appverdouble = Double.parseDouble(appVersion);
     private RequestQueue requestQueue;
 
 
