@@ -28,11 +28,11 @@ public class AdminUserLog extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View listViewItem = inflater.inflate(R.layout.admin_user_login_log_new, null, true);
-        TextView textViewAdminUserLog = (TextView) listViewItem.findViewById(R.id.txt_user_detail);
-        TextView textViewAdminUserName = (TextView) listViewItem.findViewById(R.id.txt_log_detail);
+        TextView textViewUserDetail = (TextView) listViewItem.findViewById(R.id.txt_user_detail);
+        TextView textViewLogDetail = (TextView) listViewItem.findViewById(R.id.txt_log_detail);
 
-        textViewAdminUserLog.setText(userDetails[position]);
-        textViewAdminUserName.setText(logDetails[position]);
+        textViewUserDetail.setText(userDetails[position]);
+        textViewLogDetail.setText(logDetails[position]);
 
         return listViewItem;
     }

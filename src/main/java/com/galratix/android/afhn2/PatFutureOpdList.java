@@ -26,9 +26,9 @@ public class PatFutureOpdList  extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View listViewItem = inflater.inflate(R.layout.pat_future_opd_list, null, true);
-        TextView textViewAttDate = (TextView) listViewItem.findViewById(R.id.txt_date);
-        TextView textViewTimeIn = (TextView) listViewItem.findViewById(R.id.txt_clinic);
-        TextView textViewTimeOut = (TextView) listViewItem.findViewById(R.id.txt_time);
+        TextView textViewDate = (TextView) listViewItem.findViewById(R.id.txt_date);
+        TextView textViewClinic = (TextView) listViewItem.findViewById(R.id.txt_clinic);
+        TextView textViewTime = (TextView) listViewItem.findViewById(R.id.txt_time);
 
         String fontPath = "Tahoma.ttf";
 
@@ -36,11 +36,11 @@ public class PatFutureOpdList  extends ArrayAdapter<String> {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), fontPath);
 
         // Applying font
-        textViewTimeIn.setTypeface(tf);
+        textViewClinic.setTypeface(tf);
 
-        textViewAttDate.setText(futureDates[position]);
-        textViewTimeIn.setText(futureClinics[position]);
-        textViewTimeOut.setText(futureTimes[position]);
+        textViewDate.setText(futureDates[position]);
+        textViewClinic.setText(futureClinics[position]);
+        textViewTime.setText(futureTimes[position]);
         return listViewItem;
     }
 }

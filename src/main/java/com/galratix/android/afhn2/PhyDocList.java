@@ -29,20 +29,20 @@ public class PhyDocList extends ArrayAdapter<String> {
         LayoutInflater inflater = context.getLayoutInflater();
         View listViewItem = inflater.inflate(R.layout.phy_list_view_layout, null, true);
 
-        TextView textViewAttDate = (TextView) listViewItem.findViewById(R.id.txt_mrn);
-        TextView textViewTimeIn = (TextView) listViewItem.findViewById(R.id.txt_action);
-        TextView textViewTimeOut = (TextView) listViewItem.findViewById(R.id.txt_doc_type);
-        TextView textViewAttStatus = (TextView) listViewItem.findViewById(R.id.txt_req_date);
+        TextView textViewMrn = (TextView) listViewItem.findViewById(R.id.txt_mrn);
+        TextView textViewAction = (TextView) listViewItem.findViewById(R.id.txt_action);
+        TextView textViewDocType = (TextView) listViewItem.findViewById(R.id.txt_doc_type);
+        TextView textViewReqDate = (TextView) listViewItem.findViewById(R.id.txt_req_date);
         if(action[position].equals("AUTHANTICATE")){
 
             listViewItem.setBackgroundColor(Color.parseColor("#a5d6a7"));
 
         }
 
-        textViewAttDate.setText(mrn[position]);
-        textViewTimeIn.setText(action[position]);
-        textViewTimeOut.setText(docType[position]);
-        textViewAttStatus.setText(reqDate[position]);
+        textViewMrn.setText(mrn[position]);
+        textViewAction.setText(action[position]);
+        textViewDocType.setText(docType[position]);
+        textViewReqDate.setText(reqDate[position]);
 
         return listViewItem;
     }

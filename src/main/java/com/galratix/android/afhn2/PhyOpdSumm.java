@@ -24,12 +24,12 @@ public class PhyOpdSumm extends ArrayAdapter<String> {
         LayoutInflater inflater = context.getLayoutInflater();
         View listViewItem = inflater.inflate(R.layout.phy_opd_summ, null, true);
 
-        TextView textViewAttDate = (TextView) listViewItem.findViewById(R.id.date);
-        TextView textViewTimeIn = (TextView) listViewItem.findViewById(R.id.total);
+        TextView textViewDate = (TextView) listViewItem.findViewById(R.id.date);
+        TextView textViewTotal = (TextView) listViewItem.findViewById(R.id.total);
 
 
-        textViewAttDate.setText(date[position]);
-        textViewTimeIn.setText(total[position]);
+        textViewDate.setText(date[position]);
+        textViewTotal.setText(total[position]);
 
         return listViewItem;
     }
