@@ -131,7 +131,7 @@ public class EmpPortalNew extends AppCompatActivity
 
 
         fetch_emp_info_nav_head();
-        sendRequest();
+        fetch_emp_att();
 
 
         drawer.openDrawer(Gravity.LEFT);
@@ -198,7 +198,7 @@ public class EmpPortalNew extends AppCompatActivity
 
 
 
-    private void sendRequest(){
+    private void fetch_emp_att(){
         StringRequest stringRequest = new StringRequest(EMP_ATT,
                 new Response.Listener<String>() {
                     @Override
@@ -217,7 +217,7 @@ public class EmpPortalNew extends AppCompatActivity
         requestQueue.add(stringRequest);
     }
 
-    private void sendRequest2(){
+    private void fetch_att_log(){
         StringRequest stringRequest = new StringRequest(ATT_LOG_URL,
                 new Response.Listener<String>() {
                     @Override
@@ -391,10 +391,10 @@ private void fetch_emp_shift(){
     }
 
     private void showJSON_LOG(String json){
-        ParseJSON pj2 = new ParseJSON(json);
-        pj2.parseJSON_LOG();
-        EmpAttLog c2 = new EmpAttLog(this, pj2.log_time_in,pj2.log_time_out,pj2.log_key,pj2.log_device);
-        listView.setAdapter(c2);
+        ParseJSON pj = new ParseJSON(json);
+        pj.parseJSON_LOG();
+        EmpAttLog cl = new EmpAttLog(this, pj.log_time_in,pj.log_time_out,pj.log_key,pj.log_device);
+        listView.setAdapter(cl);
         attendanceHead.setVisibility(View.GONE);
         shiftHead.setVisibility(View.GONE);
         attLogHead.setVisibility(View.VISIBLE);
@@ -403,10 +403,10 @@ private void fetch_emp_shift(){
     private void displaySelectedScreen(int itemId) {
         EmpSuggest fragment =null;
         switch (itemId) {
-            case R.id.nav_att: sendRequest();
+            case R.id.nav_att: fetch_emp_att();
                 fetch_emp_info();
                break;
-            case R.id.nav_att_log: sendRequest2();
+            case R.id.nav_att_log: fetch_att_log();
                break;
             case R.id.nav_shift: fetch_emp_shift();
                break;

@@ -47,7 +47,7 @@ public class PatPortal extends AppCompatActivity
 
     private View navHeader;
     private RequestQueue requestQueue;
-    private TextView txtPatNameE, txtPatNameA, txtPatMrn, txtPatMob;
+    private TextView txtPatNameE, txtPatDob, txtPatMrn, txtPatMob;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,6 @@ public class PatPortal extends AppCompatActivity
         JSON_URL_PAT_INFO = "http://hospital.example/PHP/PAT/ANDROID_PAT_INFO.php?user_name=";
 
         String fontPath = "Tahoma.ttf";
-        getAssets();
 
         Typeface.createFromAsset(getResources().getAssets(), fontPath);
 
@@ -87,7 +86,7 @@ public class PatPortal extends AppCompatActivity
         txtPatMrn = (TextView) navHeader.findViewById(R.id.txt_pat_mrn_nav_head);
         txtPatMob = (TextView) navHeader.findViewById(R.id.txt_pat_mobile_nav_head);
         txtPatNameE = (TextView) navHeader.findViewById(R.id.txt_pat_name_e_nav_head);
-        txtPatNameA = (TextView) navHeader.findViewById(R.id.txt_pat_dob_nav_head);
+        txtPatDob = (TextView) navHeader.findViewById(R.id.txt_pat_dob_nav_head);
 
         listView = (ListView) findViewById(R.id.listView);
         listView_pat_drug_profile = (ListView) findViewById(R.id.listView);
@@ -95,13 +94,13 @@ public class PatPortal extends AppCompatActivity
         opdSummHead = (LinearLayout) findViewById(R.id.layout1);
         opdSummHead.setVisibility(View.VISIBLE);
 
-        PAT_FUTURE_APPT();
+        fetch_future_appt();
         fetch_pat_info_nav_head();
         drawer.openDrawer(Gravity.LEFT);
     }
 
 
-    private void PAT_FUTURE_APPT() {
+    private void fetch_future_appt() {
 
         StringRequest stringRequest = new StringRequest(JSON_URL_FUTURE_APPT,
                 new Response.Listener<String>() {
@@ -270,7 +269,7 @@ public class PatPortal extends AppCompatActivity
     private void displaySelectedScreen(int id) {
         switch (id) {
             case R.id.nav_future_appt:
-                PAT_FUTURE_APPT();
+                fetch_future_appt();
                 break;
             case R.id.nav_drug_profile:
                 fetch_drug_profile();
@@ -300,8 +299,7 @@ public class PatPortal extends AppCompatActivity
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        int id = item.getItemId();
-        displaySelectedScreen(id);
+        displaySelectedScreen(item.getItemId());
         return false;
     }
 

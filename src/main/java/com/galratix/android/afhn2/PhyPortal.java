@@ -38,7 +38,7 @@ public class PhyPortal extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
     private Button buttonGet, phyOpdBtn;
-    private ListView listView, listView2;
+    private ListView listView, listViewOpdSumm;
     public String pp_emp_id, JSON_URL_PENDING_DOC, JSON_URL_OPD_SUMMARY;
     private LinearLayout opdSummHead;
     private String appVersion = BuildConfig.VERSION_NAME;
@@ -72,15 +72,15 @@ public class PhyPortal extends AppCompatActivity
         emp_id.setText(pp_emp_id);
 
         listView = (ListView) findViewById(R.id.listView);
-        listView2 = (ListView) findViewById(R.id.listView);
+        listViewOpdSumm = (ListView) findViewById(R.id.listView);
         opdSummHead = (LinearLayout) findViewById(R.id.layout1);
         opdSummHead.setVisibility(View.GONE);
-        sendRequest2();
+        fetch_opd_summary();
         drawer.openDrawer(Gravity.LEFT);
     }
 
 
-    private void sendRequest() {
+    private void fetch_pending_doc() {
 
         StringRequest stringRequest = new StringRequest(JSON_URL_PENDING_DOC,
                 new Response.Listener<String>() {
@@ -101,7 +101,7 @@ public class PhyPortal extends AppCompatActivity
     }
 
 
-    private void sendRequest2() {
+    private void fetch_opd_summary() {
 
         StringRequest stringRequest = new StringRequest(JSON_URL_OPD_SUMMARY,
                 new Response.Listener<String>() {
@@ -130,11 +130,11 @@ public class PhyPortal extends AppCompatActivity
     }
 
 
-    private void showJSON_PhyOpd(String json2) {
-        ParseJSON pj2 = new ParseJSON(json2);
-        pj2.parseJSON_PHY_OPD();
-        PhyOpdSummList c2 = new PhyOpdSummList(this, ParseJSON.opd_date, ParseJSON.opd_total);
-        listView2.setAdapter(c2);
+    private void showJSON_PhyOpd(String json) {
+        ParseJSON pj = new ParseJSON(json);
+        pj.parseJSON_PHY_OPD();
+        PhyOpdSummList cl = new PhyOpdSummList(this, ParseJSON.opd_date, ParseJSON.opd_total);
+        listViewOpdSumm.setAdapter(cl);
         opdSummHead.setVisibility(View.VISIBLE);
     }
 
@@ -186,10 +186,10 @@ public class PhyPortal extends AppCompatActivity
     private void displaySelectedScreen(int id) {
         switch (id) {
             case R.id.nav_pending_doc:
-                sendRequest();
+                fetch_pending_doc();
                 break;
             case R.id.nav_opd_summ:
-                sendRequest2();
+                fetch_opd_summary();
                 break;
             default:
                 break;
@@ -201,8 +201,7 @@ public class PhyPortal extends AppCompatActivity
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        int id = item.getItemId();
-        displaySelectedScreen(id);
+        displaySelectedScreen(item.getItemId());
         return false;
     }
 
