@@ -51,11 +51,11 @@ public class BackgroundWorker extends AsyncTask<String, Void, String> {
             Intent intent = new Intent(context, portal);
             intent.putExtra("emp_id", user_name);
             if (context instanceof EmpLogin) {
-                ((EmpLogin) context).doSomethingElse();
+                ((EmpLogin) context).returnToMain();
             } else if (context instanceof PhyLogin) {
-                ((PhyLogin) context).doSomethingElse();
+                ((PhyLogin) context).returnToMain();
             } else {
-                ((PatLogin) context).doSomethingElse();
+                ((PatLogin) context).returnToMain();
             }
             context.startActivity(intent);
         } else {

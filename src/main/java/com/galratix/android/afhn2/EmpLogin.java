@@ -106,7 +106,7 @@ public class EmpLogin extends AppCompatActivity
         }
     }
 
-    public void doSomethingElse() {
+    public void returnToMain() {
         Intent i = new Intent(this, MainActivity.class);
         startActivity(i);
 

@@ -98,7 +98,7 @@ public class PatLogin extends AppCompatActivity {
         }
     }
 
-    public void doSomethingElse() {
+    public void returnToMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
 

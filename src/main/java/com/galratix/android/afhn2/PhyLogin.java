@@ -70,7 +70,7 @@ public class PhyLogin extends AppCompatActivity {
         }
     }
 
-    public void doSomethingElse() {
+    public void returnToMain() {
 
         startActivity(new Intent(this, MainActivity.class));
         finish();
